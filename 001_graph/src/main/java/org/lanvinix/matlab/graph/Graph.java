@@ -154,7 +154,7 @@ public class Graph extends MWComponentInstance<Graph>
         // The lock is held for the whole loop and clear, so no other thread can register or
         // unregister an instance meanwhile.
         synchronized(Graph.class) {
-            for (Disposable i : sInstances) i.dispose();
+            for (Disposable i : new HashSet<Disposable>(sInstances)) i.dispose();
             sInstances.clear();  
         }
     }
