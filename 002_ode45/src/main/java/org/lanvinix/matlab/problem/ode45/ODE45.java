@@ -127,7 +127,7 @@ public class ODE45 extends MWComponentInstance<ODE45>
         // instance meanwhile.
         synchronized(ODE45.class)
         {
-            for(Disposable instance: sInstances) {
+            for(Disposable instance: new HashSet<>(sInstances)) {
                 instance.dispose();
             }
             sInstances.clear();
