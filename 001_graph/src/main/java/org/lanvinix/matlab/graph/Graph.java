@@ -23,7 +23,7 @@ import java.util.Set;
  * <b>must</b> be called at the end of the main method of the application
  * using this class. 
  */
-public class Graph extends MWComponentInstance<Graph>
+public class Graph extends MWComponentInstance<Graph> implements GraphRemote
 {
     /**
      * Tracks all instances of Graph that have not yet been disposed,

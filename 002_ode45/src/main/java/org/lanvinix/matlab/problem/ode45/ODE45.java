@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Set;
 
 @SuppressWarnings("ALL")
-public class ODE45 extends MWComponentInstance<ODE45>
+public class ODE45 extends MWComponentInstance<ODE45> implements ODE45Remote
 {
     /**
      * Every live instance, so that disposeAllInstances can free them together. All access holds
