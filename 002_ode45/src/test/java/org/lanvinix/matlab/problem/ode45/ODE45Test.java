@@ -76,4 +76,14 @@ public class ODE45Test
         assertEquals("1", last[0]);
         assertEquals(Math.exp(-2), Double.parseDouble(last[1]), 1e-4);
     }
+
+    @Test
+    public void disposeAllInstancesEndsEveryLiveInstance() throws MWException
+    {
+        ODE45 first = new ODE45();
+        ODE45 second = new ODE45();
+        ODE45.disposeAllInstances();
+        assertThrows(MWException.class, () -> first.solve(2, "@(t, y) -y", 0.0, 1.0, 1.0));
+        assertThrows(MWException.class, () -> second.solve(2, "@(t, y) -y", 0.0, 1.0, 1.0));
+    }
 }
