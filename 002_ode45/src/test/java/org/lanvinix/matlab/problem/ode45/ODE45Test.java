@@ -53,7 +53,7 @@ public class ODE45Test
         try {
             MWException e = assertThrows(MWException.class,
                 () -> ode45.solve(2, "@(t, y) no_such_function(y)", 0.0, 1.0, 1.0));
-            assertTrue(e.getMessage(), e.getMessage().contains("no_such_function"));
+            assertTrue(e.getMessage(), e.getMessage().startsWith("'no_such_function' undefined"));
         } finally {
             ode45.dispose();
         }

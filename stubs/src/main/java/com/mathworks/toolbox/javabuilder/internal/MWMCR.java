@@ -192,6 +192,9 @@ public class MWMCR
                     System.out.println(line);
                 }
             }
+        } catch (MWException e) {
+            // An MWException is an IOException too; the function's own error passes on as it is.
+            throw e;
         } catch (IOException e) {
             throw new MWException("lost the Octave session: " + e);
         }
