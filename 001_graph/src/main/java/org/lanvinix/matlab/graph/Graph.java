@@ -88,9 +88,8 @@ public class Graph extends MWComponentInstance<Graph> implements GraphRemote
      */
     private static MWComponentOptions getPathToComponentOptions(String path)
     {
-        MWComponentOptions componentOptions = new MWComponentOptions(new MWCtfExtractLocation(path),
-                                                                     new MWCtfDirectorySource(path));
-        return componentOptions;
+        return new MWComponentOptions(new MWCtfExtractLocation(path),
+                                      new MWCtfDirectorySource(path));
     }
     
     /**

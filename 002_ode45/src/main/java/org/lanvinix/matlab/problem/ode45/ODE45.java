@@ -54,10 +54,9 @@ public class ODE45 extends MWComponentInstance<ODE45> implements ODE45Remote
      */
     private static MWComponentOptions getPathToComponentOptions(String path)
     {
-        MWComponentOptions componentOptions = new MWComponentOptions(
+        return new MWComponentOptions(
             new MWCtfExtractLocation(path),
             new MWCtfDirectorySource(path));
-        return componentOptions;
     }
     
     /**
