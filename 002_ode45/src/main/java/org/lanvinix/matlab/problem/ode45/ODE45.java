@@ -145,7 +145,7 @@ public class ODE45 extends MWComponentInstance<ODE45> implements ODE45Remote
      *
      * Any arguments passed as MWArray instances or as Strings that are to be
      * returned as MWArray instances - i.e., for [out] and [in,out] arguments -
-     * must be passed as instances of <code>dynamicBuilder.MWArray</code>. If a
+     * must be passed as instances of <code>com.mathworks.toolbox.javabuilder.MWArray</code>. If a
      * Java <code>double[]</code> or <code>boolean[]</code> is passed for an [in]
      * argument that MATLAB declares as a primitive numeric array, the
      * corresponding argument is constructed internally and is not returned.
@@ -174,7 +174,7 @@ public class ODE45 extends MWComponentInstance<ODE45> implements ODE45Remote
      *
      * Any arguments passed as MWArray instances or as Strings that are to be
      * returned as MWArray instances - i.e., for [out] and [in,out] arguments -
-     * must be passed as instances of <code>dynamicBuilder.MWArray</code>. If a
+     * must be passed as instances of <code>com.mathworks.toolbox.javabuilder.MWArray</code>. If a
      * Java <code>double[]</code> or <code>boolean[]</code> is passed for an [in]
      * argument that MATLAB declares as a primitive numeric array, the
      * corresponding argument is constructed internally and is not returned.
@@ -203,7 +203,7 @@ public class ODE45 extends MWComponentInstance<ODE45> implements ODE45Remote
      *
      * Any arguments passed as MWArray instances or as Strings that are to be
      * returned as MWArray instances - i.e., for [out] and [in,out] arguments -
-     * must be passed as instances of <code>dynamicBuilder.MWArray</code>. If a
+     * must be passed as instances of <code>com.mathworks.toolbox.javabuilder.MWArray</code>. If a
      * Java <code>double[]</code> or <code>boolean[]</code> is passed for an [in]
      * argument that MATLAB declares as a primitive numeric array, the
      * corresponding argument is constructed internally and is not returned.
